@@ -74,6 +74,11 @@ public class MainActivity extends Activity
     // FrameLayout draws children in order, so views added later, such as the ad banner, draw above
     // the GL view.
     layout.addView(glSurfaceView, surfaceParams);
+    
+    if(adsEnabled)
+    {
+      adSystem = new AdSystem(this, glSurfaceView);
+    }
   }
   
   @Override
@@ -83,6 +88,10 @@ public class MainActivity extends Activity
     
     wakeLock.acquire();
     glSurfaceView.onResume();
+    if(adsEnabled)
+    {
+      adSystem.onResume();
+    }
   }
   
   @Override
@@ -92,6 +101,10 @@ public class MainActivity extends Activity
     
     wakeLock.release();
     glSurfaceView.onPause();
+    if(adsEnabled)
+    {
+      adSystem.onPause();
+    }
   }
   
   @Override

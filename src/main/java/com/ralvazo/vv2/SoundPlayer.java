@@ -110,7 +110,7 @@ class SoundPlayer
       {
         // Loop through each sound, if it is the oldest sound that can be unloaded, then keep track of its index
         int unloadIndex = -1;
-        long lastPlayedTime = 0x7fffffff;
+        long lastPlayedTime = Long.MAX_VALUE;
         for(int i=0; i<soundInfo.length; ++i)
         {
           // We can unload the sound if it is loaded, not looping, and older than the current oldest track
@@ -145,10 +145,10 @@ class SoundPlayer
       ++numSoundsLoaded;
     }
     
-    // Looping controls whether the track repeats when it ends
-    soundPool.setLoop(soundInfo[bufferIndex].id, bLoop ? -1 : 0);
+    // Looping controls whether the track repeats when it ends, and keeps it from being unloaded
+    soundInfo[bufferIndex].isLooping = bLoop;
     // Try playing the track. If the track doesn't play for some reason, then wait until it does
-    while((soundInfo[bufferIndex].stream = soundPool.play(soundInfo[bufferIndex].id, 1, 1, 0, 0, 1.0f)) == 0)
+    while((soundInfo[bufferIndex].stream = soundPool.play(soundInfo[bufferIndex].id, 1, 1, 0, bLoop ? -1 : 0, 1.0f)) == 0)
     {
       try
       {
