@@ -16,10 +16,10 @@ class AdUpdateThread implements Runnable
   /**
    * Starts paused, so nothing is sent until resume() is called.
    */
-  private boolean isPaused = true;
-  private boolean changeVisibility = false;
-  private boolean isVisible = false;
-  private boolean canShowAds = false;
+  private volatile boolean isPaused = true;
+  private volatile boolean changeVisibility = false;
+  private volatile boolean isVisible = false;
+  private volatile boolean canShowAds = false;
   
   private long previousLoadTime = 0;
   
@@ -91,8 +91,8 @@ class AdUpdateThread implements Runnable
   // Toggle whether the ad is visible
   public void toggleAdView(boolean bVisible)
   {
-    changeVisibility = true; 
     isVisible = bVisible;
+    changeVisibility = true; 
   }
   
   // Toggle whether we can display any public ads

@@ -83,12 +83,15 @@ class SoundPlayer
       {
         // Returns a SoundPool sample id. Decoding finishes asynchronously, so play() may fail at
         // first.
-        return soundPool.load(assetFD.getFileDescriptor(), assetFD.getStartOffset(), assetFD.getLength(), 1);
+        final int id = soundPool.load(assetFD.getFileDescriptor(), assetFD.getStartOffset(), assetFD.getLength(), 1);
+        assetFD.close();
+        return id;
       }
       // Else, return a failed load
       else
       {
         // Files over 1 MiB are rejected and marked as not loaded.
+        assetFD.close();
         return -1;
       }
     }
@@ -147,8 +150,10 @@ class SoundPlayer
     
     // Looping controls whether the track repeats when it ends, and keeps it from being unloaded
     soundInfo[bufferIndex].isLooping = bLoop;
-    // Try playing the track. If the track doesn't play for some reason, then wait until it does
-    while((soundInfo[bufferIndex].stream = soundPool.play(soundInfo[bufferIndex].id, 1, 1, 0, bLoop ? -1 : 0, 1.0f)) == 0)
+    // Try playing the track. If the track doesn't play for some reason, then wait until it does,
+    // for up to a second
+    final long giveUpTime = System.currentTimeMillis() + 1000;
+    while(((soundInfo[bufferIndex].stream = soundPool.play(soundInfo[bufferIndex].id, 1, 1, 0, bLoop ? -1 : 0, 1.0f)) == 0) && (System.currentTimeMillis() < giveUpTime))
     {
       try
       {
@@ -197,9 +202,13 @@ class SoundPlayer
       // Stopping also unloads, so the next play() reloads the file from assets.
       soundPool.unload(soundInfo[bufferIndex].id);
       soundInfo[bufferIndex].stream = -1;
+      // Only a loaded sound counts; a slot never played or already evicted holds id -1.
+      if(soundInfo[bufferIndex].id != -1)
+      {
+        --numSoundsLoaded;
+      }
       soundInfo[bufferIndex].id = -1;
       soundInfo[bufferIndex].lastPlayedTime = 0x7fffffff;
-      --numSoundsLoaded;
     }
   }
   

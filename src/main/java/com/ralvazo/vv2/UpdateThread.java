@@ -12,9 +12,9 @@ class UpdateThread implements Runnable
 {
   private Thread thread;
   private Context context;
-  private boolean isRunning;
-  private boolean hasLaunched;
-  private boolean isPaused;
+  private volatile boolean isRunning;
+  private volatile boolean hasLaunched;
+  private volatile boolean isPaused;
   
   // Creates and starts the thread
   public void start(Context _context)
@@ -47,11 +47,12 @@ class UpdateThread implements Runnable
     final String sourcePath = info.sourceDir;
     final String internalPath = context.getFilesDir().toString();
     launch(sourcePath, internalPath);
+    // Wait until the renderer begins the game; cleared before hasLaunched is set, so begin() is
+    // not overwritten.
+    isRunning = false;
     // GLRenderer polls this on the GL thread before it initialises rendering.
     hasLaunched = true;
     
-    // Wait until the renderer begins the game
-    isRunning = false;
     // Waits, polling every millisecond, for begin() from the renderer.
     while (!isRunning)
     {

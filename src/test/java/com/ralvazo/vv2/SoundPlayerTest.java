@@ -1,6 +1,7 @@
 package com.ralvazo.vv2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowSoundPool;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +76,32 @@ public class SoundPlayerTest
     assertEquals(-1, sound(0).id);
     assertEquals(-1, sound(1).id);
     assertEquals(0, playbacks.size());
+  }
+  
+  @Test
+  @Config(shadows = NoStreamSoundPool.class)
+  public void playGivesUpWhenNoStreamStarts() throws Exception
+  {
+    final int index = SoundPlayer.load("a.ogg");
+    final Thread player = new Thread(() -> SoundPlayer.play(index, false));
+    player.start();
+    player.join(5000);
+    final boolean stillWaiting = player.isAlive();
+    player.interrupt();
+    assertFalse(stillWaiting);
+    assertEquals(0, sound(index).stream);
+  }
+  
+  // A pool whose play() never gets a stream, as when a sound fails to decode
+  @Implements(SoundPool.class)
+  public static class NoStreamSoundPool extends ShadowSoundPool
+  {
+    @Implementation
+    @Override
+    protected int _play(int soundID, float leftVolume, float rightVolume, int priority, int loop, float rate)
+    {
+      return 0;
+    }
   }
   
   private static SoundInfo sound(int index) throws Exception
