@@ -1,6 +1,7 @@
 package com.ralvazo.vv2;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -84,7 +85,7 @@ class AdSystem
     bannerHeight = (int)(50.0f * displayScale + 0.5f);
     
     // Add the ad view centered horizontally near the top of the screen
-    final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, 0x00000000);
+    final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.NO_GRAVITY);
     surfaceParams.setMargins(bannerCenterX - (bannerWidth/2), bannerCenterY - (bannerHeight/2), 0, 0);
     final FrameLayout layout = (FrameLayout) activity.findViewById(R.id.mainLayout);
     layout.addView(adView, surfaceParams);

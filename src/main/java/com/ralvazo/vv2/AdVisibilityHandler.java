@@ -2,6 +2,7 @@ package com.ralvazo.vv2;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -35,12 +36,12 @@ class AdVisibilityHandler extends Handler
     }
     
     // Update ad view
-    final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(AdSystem.bannerWidth, AdSystem.bannerHeight, 0x00000000);
+    final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(AdSystem.bannerWidth, AdSystem.bannerHeight, Gravity.NO_GRAVITY);
     surfaceParams.setMargins(AdSystem.bannerCenterX - (AdSystem.bannerWidth / 2), AdSystem.bannerCenterY - (AdSystem.bannerHeight / 2), 0, 0);
     AdSystem.adView.setLayoutParams(surfaceParams);
     
     // Update gl surface view
-    final FrameLayout.LayoutParams dglSurfaceParams = new FrameLayout.LayoutParams(AdSystem.displayWidth, newDisplayHeight, 0x00000000);
+    final FrameLayout.LayoutParams dglSurfaceParams = new FrameLayout.LayoutParams(AdSystem.displayWidth, newDisplayHeight, Gravity.NO_GRAVITY);
     // Top margin equals the height removed, pushing the GL view below the banner; it is 0 when the
     // ad is hidden.
     dglSurfaceParams.setMargins(0, AdSystem.displayHeight - newDisplayHeight, 0, 0);

@@ -14,7 +14,7 @@ class SoundInfo
     id = -1;
     stream = 0;
     // Largest int value, used as a "not played" mark; unloaded sounds are skipped by eviction.
-    lastPlayedTime = 0x7fffffff;
+    lastPlayedTime = Integer.MAX_VALUE;
     isLooping = false;
   }
 }

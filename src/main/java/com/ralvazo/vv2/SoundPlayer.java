@@ -60,7 +60,7 @@ class SoundPlayer
     final SoundInfo info = soundInfo[index];
     info.fileName = fileName;
     info.id = -1;
-    info.lastPlayedTime = 0x7fffffff;
+    info.lastPlayedTime = Integer.MAX_VALUE;
     info.isLooping = false;
     
     return index;
@@ -129,7 +129,7 @@ class SoundPlayer
         {
           soundPool.unload(soundInfo[unloadIndex].id);
           soundInfo[unloadIndex].id = -1;
-          soundInfo[unloadIndex].lastPlayedTime = 0x7fffffff;
+          soundInfo[unloadIndex].lastPlayedTime = Integer.MAX_VALUE;
           --numSoundsLoaded;
         }
       }
@@ -208,7 +208,7 @@ class SoundPlayer
         --numSoundsLoaded;
       }
       soundInfo[bufferIndex].id = -1;
-      soundInfo[bufferIndex].lastPlayedTime = 0x7fffffff;
+      soundInfo[bufferIndex].lastPlayedTime = Integer.MAX_VALUE;
     }
   }
   
