@@ -39,23 +39,23 @@ class AdSystem
     adView.setAdListener(new AdListener()
     {
       @Override
-      public void onDismissScreen(Ad arg0) { }
+      public void onDismissScreen(Ad ad) { }
       
       @Override
-      public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) 
+      public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) 
       {
         // These callbacks use updateThread, which is only assigned at the end of this constructor.
         updateThread.toggleAdView(false);
       }
       
       @Override
-      public void onLeaveApplication(Ad arg0) { }
+      public void onLeaveApplication(Ad ad) { }
       
       @Override
-      public void onPresentScreen(Ad arg0) { }
+      public void onPresentScreen(Ad ad) { }
       
       @Override
-      public void onReceiveAd(Ad arg0) 
+      public void onReceiveAd(Ad ad) 
       {
         if(showAds)
         {
@@ -85,10 +85,10 @@ class AdSystem
     bannerHeight = (int)(50.0f * displayScale + 0.5f);
     
     // Add the ad view centered horizontally near the top of the screen
-    final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.NO_GRAVITY);
-    surfaceParams.setMargins(bannerCenterX - (bannerWidth/2), bannerCenterY - (bannerHeight/2), 0, 0);
+    final FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.NO_GRAVITY);
+    adViewParams.setMargins(bannerCenterX - (bannerWidth/2), bannerCenterY - (bannerHeight/2), 0, 0);
     final FrameLayout layout = (FrameLayout) activity.findViewById(R.id.mainLayout);
-    layout.addView(adView, surfaceParams);
+    layout.addView(adView, adViewParams);
     // Starts hidden; it is shown only after an ad arrives while showAds is true.
     adView.setVisibility(View.INVISIBLE);
     

@@ -96,9 +96,9 @@ class AdUpdateThread implements Runnable
   }
   
   // Toggle whether we can display any public ads
-  public void toggleCanShowAds(boolean bVisible)
+  public void toggleCanShowAds(boolean bCanShowAds)
   {
-    canShowAds = bVisible;
+    canShowAds = bCanShowAds;
   }
   
   // Resume thread execution

@@ -36,16 +36,16 @@ class AdVisibilityHandler extends Handler
     }
     
     // Update ad view
-    final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(AdSystem.bannerWidth, AdSystem.bannerHeight, Gravity.NO_GRAVITY);
-    surfaceParams.setMargins(AdSystem.bannerCenterX - (AdSystem.bannerWidth / 2), AdSystem.bannerCenterY - (AdSystem.bannerHeight / 2), 0, 0);
-    AdSystem.adView.setLayoutParams(surfaceParams);
+    final FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(AdSystem.bannerWidth, AdSystem.bannerHeight, Gravity.NO_GRAVITY);
+    adViewParams.setMargins(AdSystem.bannerCenterX - (AdSystem.bannerWidth / 2), AdSystem.bannerCenterY - (AdSystem.bannerHeight / 2), 0, 0);
+    AdSystem.adView.setLayoutParams(adViewParams);
     
     // Update gl surface view
-    final FrameLayout.LayoutParams dglSurfaceParams = new FrameLayout.LayoutParams(AdSystem.displayWidth, newDisplayHeight, Gravity.NO_GRAVITY);
+    final FrameLayout.LayoutParams glSurfaceParams = new FrameLayout.LayoutParams(AdSystem.displayWidth, newDisplayHeight, Gravity.NO_GRAVITY);
     // Top margin equals the height removed, pushing the GL view below the banner; it is 0 when the
     // ad is hidden.
-    dglSurfaceParams.setMargins(0, AdSystem.displayHeight - newDisplayHeight, 0, 0);
-    AdSystem.glSurfaceView.setLayoutParams(dglSurfaceParams);
+    glSurfaceParams.setMargins(0, AdSystem.displayHeight - newDisplayHeight, 0, 0);
+    AdSystem.glSurfaceView.setLayoutParams(glSurfaceParams);
     
     // Make ad view visible / invisible
     adView.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
