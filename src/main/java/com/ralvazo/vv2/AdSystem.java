@@ -87,7 +87,7 @@ class AdSystem
     // Add the ad view centered horizontally near the top of the screen
     final FrameLayout.LayoutParams adViewParams = new FrameLayout.LayoutParams(bannerWidth, bannerHeight, Gravity.NO_GRAVITY);
     adViewParams.setMargins(bannerCenterX - (bannerWidth/2), bannerCenterY - (bannerHeight/2), 0, 0);
-    final FrameLayout layout = (FrameLayout) activity.findViewById(R.id.mainLayout);
+    final FrameLayout layout = activity.findViewById(R.id.mainLayout);
     layout.addView(adView, adViewParams);
     // Starts hidden; it is shown only after an ad arrives while showAds is true.
     adView.setVisibility(View.INVISIBLE);

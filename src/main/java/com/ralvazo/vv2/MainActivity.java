@@ -70,7 +70,7 @@ public class MainActivity extends Activity
     setContentView(R.layout.main);
     
     final FrameLayout.LayoutParams surfaceParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT); 
-    final FrameLayout layout = (FrameLayout) findViewById(R.id.mainLayout);
+    final FrameLayout layout = findViewById(R.id.mainLayout);
     // FrameLayout draws children in order, so views added later, such as the ad banner, draw above
     // the GL view.
     layout.addView(glSurfaceView, surfaceParams);
